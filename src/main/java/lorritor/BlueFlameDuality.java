@@ -158,7 +158,7 @@ public class BlueFlameDuality implements ModInitializer {
     public static final class_1299<PurpleSphereEntity> PURPLE_SPHERE_ENTITY_TYPE = class_2378.method_39197(
             class_7923.field_41177,
             PURPLE_SPHERE_ENTITY_TYPE_KEY,
-            FabricEntityTypeBuilder.create(class_1311.field_17715, PurpleSphereEntity::new)
+            FabricEntityTypeBuilder.<PurpleSphereEntity>create(class_1311.field_17715, PurpleSphereEntity::new)
                     .dimensions(class_4048.method_18385(1.2f, 1.2f))
                     .trackRangeBlocks(4)
                     .trackedUpdateRate(20)
@@ -327,7 +327,7 @@ public class BlueFlameDuality implements ModInitializer {
                                 e.method_5762(dir.field_1352 * 0.6, 0.02, dir.field_1350 * 0.6);
                                 e.field_6037 = true;
                                 // ensure they don't clip through the boundary
-                                class_243 newPos = z.center.method_1019(dir.method_1021(Math.max(0.0, r - 0.25)));
+                                class_243 newPos = z.center.method_1020(dir.method_1021(Math.max(0.0, r - 0.25)));
                                 e.method_5814(newPos.field_1352, e.method_23318(), newPos.field_1350);
                             }
                         } else {
@@ -343,7 +343,7 @@ public class BlueFlameDuality implements ModInitializer {
                         }
                     }
                     // boundary ring particles
-                    if (world instanceof class_3218 sl) {
+                    if ((Object) world instanceof class_3218 sl) {
                         // 40 evenly spaced points at the zone's centre height, every 10
                         // serverTicks.
                         if (serverTick % 10 == 0) {
@@ -378,7 +378,7 @@ public class BlueFlameDuality implements ModInitializer {
                             v.method_64397(world, world.method_48963().method_48831(), 30f);
                         }
                     }
-                    if (world instanceof class_3218 sl) {
+                    if ((Object) world instanceof class_3218 sl) {
                         sl.method_65096(class_2398.field_11233, z.center.field_1352, z.center.field_1351, z.center.field_1350, 6, z.radius * 0.2, 0.1, z.radius * 0.2, 0.0);
                     }
                 }
