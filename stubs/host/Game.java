@@ -180,8 +180,8 @@ public class Game {
                 others.computeIfAbsent(e.getType().toString(), k -> new ArrayList<>()).add(e);
             }
         }
-        others.forEach((type, list) -> System.out.println("  " + type + " x" + list.size() + (list.size() > 4 ? "" : list.stream()
-                .map(e -> " #" + e.method_5628() + " at " + e.method_19538() + (e instanceof class_1538 l && l.isCosmetic() ? " cosmetic" : "")).toList())));
+        others.forEach((type, list) -> System.out.println("  " + type + " x" + list.size() + (list.size() > 4 ? "" : ": " + String.join(", ", list.stream()
+                .map(e -> "#" + e.method_5628() + " at " + e.method_19538() + (e instanceof class_1538 l && l.isCosmetic() ? " cosmetic" : "")).toList()))));
         System.out.printf("  player health %.1f effects %s%n", player.health(), player.effects());
         long fires = world.changedBlocks().values().stream().filter(s -> s.method_26204() == class_2246.field_10036).count();
         System.out.println("  blocks broken " + world.brokenBlocks() + ", fires " + fires);
