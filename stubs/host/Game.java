@@ -55,8 +55,9 @@ public class Game {
     private static final class_310 CLIENT = new class_310();
     private static JsonObject mod;
 
-    public final class_3218 world = new class_3218(0L);
-    public final class_3222 player = new class_3222(world);
+    public final class_3218 world;
+    public final class_3222 player;
+    private final class_746 clientPlayer = new class_746(new class_1937(true, 0L));
     private int messagesSeen;
     private final Map<class_2400, Integer> particlesSeen = new HashMap<>();
 
@@ -74,12 +75,15 @@ public class Game {
         return mod;
     }
 
-    public Game() throws ReflectiveOperationException {
+    public Game() throws ReflectiveOperationException { this(new class_3218(0L)); }
+
+    /** A game whose player joins the given world, beside the players already there. */
+    public Game(class_3218 world) throws ReflectiveOperationException {
         load();
+        this.world = world;
+        player = new class_3222(world);
         world.method_8649(player);
         player.setStackInHand(class_1268.field_5808, new class_1799(modEntries(class_7923.field_41178).values().iterator().next()));
-        CLIENT.field_1724 = new class_746(new class_1937(true, 0L));
-        ClientPlayNetworking.connect(player);
     }
 
     public static void main(String[] args) throws ReflectiveOperationException {
@@ -97,7 +101,7 @@ public class Game {
         switch (p[0]) {
             case "sneak", "stand" -> {
                 player.setSneaking(p[0].equals("sneak"));
-                CLIENT.field_1724.setSneaking(player.method_5715());
+                clientPlayer.setSneaking(player.method_5715());
             }
             case "use" -> {
                 class_1792 item = player.method_6047().method_7909();
@@ -105,6 +109,8 @@ public class Game {
             }
             case "attack" -> attack();
             case "R", "T", "Y", "H", "G", "B" -> {
+                CLIENT.field_1724 = clientPlayer;
+                ClientPlayNetworking.connect(player);
                 for (class_304 key : KeyBindingHelper.registered()) if (key.code() == p[0].charAt(0)) key.press();
                 ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(CLIENT);
             }
