@@ -53,9 +53,11 @@ class RulesTest {
 
         rim.method_18799(net.minecraft.class_243.field_1353);
         rim.method_5814(40, 0, 40);
-        play(g, "tick:397");
+        play(g, "tick:1");
+        assertEquals(-Math.sqrt(0.5), rim.method_18798().field_1352, 1e-9);
+        assertEquals(-Math.sqrt(0.5), rim.method_18798().field_1350, 1e-9);
+        play(g, "tick:396");
         assertEquals(90, inside.health());
-        assertTrue(rim.method_18798().field_1352 < -100 && rim.method_18798().field_1350 < -100);
         class_1309 late = mob(g, 0, 0, 10);
         play(g, "tick:1");
         assertEquals(90, late.health());
