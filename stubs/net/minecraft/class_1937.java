@@ -11,6 +11,8 @@ import java.util.function.Predicate;
 public class class_1937 {
     public final boolean field_9236;
     public final class_5819 field_9229;
+    /** A box round the whole world, for queries over every entity. */
+    protected static final class_238 EVERYWHERE = new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7);
     private final class_5321<class_1937> key = new class_5321<>(class_2960.method_60655("minecraft", "dimension"), class_2960.method_60655("minecraft", "overworld"));
     private final class_8109 damageSources = new class_8109();
     protected final List<class_1297> entities = new ArrayList<>();
@@ -34,7 +36,7 @@ public class class_1937 {
         return out;
     }
 
-    public List<? extends class_1657> method_18456() { return method_8390(class_1657.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), p -> true); }
+    public List<? extends class_1657> method_18456() { return method_8390(class_1657.class, EVERYWHERE, p -> true); }
 
     public class_1657 method_18470(UUID uuid) {
         for (class_1657 p : method_18456()) if (p.method_5667().equals(uuid)) return p;

@@ -14,7 +14,7 @@ public class class_3218 extends class_1937 {
 
     @Override
     public List<class_3222> method_18456() {
-        return method_8390(class_3222.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), p -> true);
+        return method_8390(class_3222.class, EVERYWHERE, p -> true);
     }
 
     public int method_65096(class_2400 particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

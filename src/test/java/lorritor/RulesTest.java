@@ -12,6 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Game;
+import java.util.ArrayList;
+import java.util.List;
 import lorritor.entity.PurpleSphereEntity;
 import net.minecraft.class_1309;
 import net.minecraft.class_2246;
@@ -29,17 +31,18 @@ class RulesTest {
         String[] casts = {HONORED + " sneak T", HONORED + " Y tick:1", DISGRACED + " R", DISGRACED + " look:0,-1,0 sneak R", DISGRACED + " Y tick:1"};
         for (String cast : casts) {
             Game g = game();
-            for (int x = -3; x <= 3; x++) for (int y = -4; y <= 2; y++) for (int z = -1; z <= 6; z++) {
-                g.world.method_8501(new class_2338(x, y, z), BLOCKS[Math.floorMod(x + y + z, 4)].method_9564());
-            }
+            List<class_2338> region = new ArrayList<>();
+            for (int x = -3; x <= 3; x++) for (int y = -4; y <= 2; y++) for (int z = -1; z <= 6; z++) region.add(new class_2338(x, y, z));
+            for (class_2338 pos : region) g.world.method_8501(pos, laid(pos).method_9564());
             play(g, cast);
             assertTrue(g.world.brokenBlocks() > 0, cast);
-            for (int x = -3; x <= 3; x++) for (int y = -4; y <= 2; y++) for (int z = -1; z <= 6; z++) {
-                int kind = Math.floorMod(x + y + z, 4);
-                if (kind < 3) assertEquals(BLOCKS[kind], g.world.method_8320(new class_2338(x, y, z)).method_26204(), cast);
+            for (class_2338 pos : region) {
+                if (laid(pos) != class_2246.field_10340) assertEquals(laid(pos), g.world.method_8320(pos).method_26204(), cast);
             }
         }
     }
+
+    private static class_2248 laid(class_2338 pos) { return BLOCKS[Math.floorMod(pos.x() + pos.y() + pos.z(), 4)]; }
 
     @Test
     void domainHitsOnEntryOnceKeepsTheRimInsideAndEndsOnTime() {
