@@ -45,6 +45,7 @@ import net.minecraft.class_4048;
 import net.minecraft.class_5617;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
+import net.minecraft.server.MinecraftServer;
 
 /**
  * Loads the mod once per JVM as Fabric Loader does, then gives each game its own world and a server
@@ -56,6 +57,8 @@ public class Game {
     private static JsonObject mod;
 
     public final class_3218 world;
+    /** Ticks the game's world with a nether and an end beside it, as a normal server does. */
+    private final MinecraftServer server;
     public final class_3222 player;
     private final class_746 clientPlayer = new class_746(new class_1937(true, 0L));
     private int messagesSeen;
@@ -81,6 +84,7 @@ public class Game {
     public Game(class_3218 world) throws ReflectiveOperationException {
         load();
         this.world = world;
+        server = new MinecraftServer(world, new class_3218(0L), new class_3218(0L));
         player = new class_3222(world);
         world.method_8649(player);
         player.setStackInHand(class_1268.field_5808, new class_1799(modEntries(class_7923.field_41178).values().iterator().next()));
@@ -114,7 +118,7 @@ public class Game {
                 for (class_304 key : KeyBindingHelper.registered()) if (key.code() == p[0].charAt(0)) key.press();
                 ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(CLIENT);
             }
-            case "tick" -> { for (int i = Integer.parseInt(p[1]); i > 0; i--) world.tick(); }
+            case "tick" -> { for (int i = Integer.parseInt(p[1]); i > 0; i--) server.tick(); }
             case "tooltip" -> tooltip().forEach(line -> System.out.println("  tooltip: " + line));
             case "mob" -> mob(vector(p[1]));
             case "look" -> player.setLook(vector(p[1]));

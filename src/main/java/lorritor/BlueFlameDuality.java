@@ -69,7 +69,7 @@ public class BlueFlameDuality implements ModInitializer {
      * expireTick is an absolute serverTick value, not a duration; addWebZone converts a duration
      * by adding the current serverTick.
      */
-    private record WebZone(class_243 center, double radius, int expireTick, java.util.UUID owner) {}
+    private record WebZone(class_243 center, double radius, int expireTick, java.util.UUID owner, class_5321<class_1937> dimension) {}
 
     // Domain zones
     public static class DomainZone {
@@ -100,11 +100,7 @@ public class BlueFlameDuality implements ModInitializer {
     }
     private static final java.util.List<DomainZone> DOMAIN_ZONES = new java.util.ArrayList<>();
     private static final java.util.Map<java.util.UUID, Integer> DOMAIN_GUARD_TICKS = new java.util.HashMap<>();
-    /**
-     * Incremented once per world tick, so with several loaded dimensions it advances several times
-     * per game tick. This shortens zone lifetimes and changes how often the % 20 and % 10 checks
-     * fire.
-     */
+    // Incremented once per game tick, however many dimensions are loaded
     private static int serverTick = 0;
     // Per-player ability cooldowns (ticks remaining)
     public static final java.util.Map<java.util.UUID, java.util.Map<String, Integer>> COOLDOWNS = new java.util.HashMap<>();
@@ -191,10 +187,8 @@ public class BlueFlameDuality implements ModInitializer {
                         .method_47324()
         );
 
-        // Server-side tick handler
-        ServerTickEvents.END_WORLD_TICK.register(world -> {
-            // Runs once per loaded world per tick, so every decrement below repeats for each
-            // dimension.
+        // Once per game tick, before the worlds tick
+        ServerTickEvents.START_SERVER_TICK.register(server -> {
             serverTick++;
             // Tick down cooldowns for all players
             if (!COOLDOWNS.isEmpty()) {
@@ -215,6 +209,9 @@ public class BlueFlameDuality implements ModInitializer {
                 // would throw ConcurrentModificationException.
                 for (var id : toRemove) COOLDOWNS.remove(id);
             }
+        });
+        // Server-side tick handler, once per loaded world
+        ServerTickEvents.END_WORLD_TICK.register(world -> {
             // Apply Sparks passive to players holding the item with that power type
             for (class_3222 p : world.method_18456()) {
                 class_1799 main = p.method_6047();
@@ -363,6 +360,7 @@ public class BlueFlameDuality implements ModInitializer {
             if (!WEB_ZONES.isEmpty()) {
                 WEB_ZONES.removeIf(z -> z.expireTick <= serverTick);
                 for (WebZone z : WEB_ZONES) {
+                    if (z.dimension != world.method_27983()) continue;
                     // The box is flat: the zone radius horizontally, but only 1 block above and
                     // below the centre.
                     class_238 aabb = new class_238(z.center.field_1352 - z.radius, z.center.field_1351 - 1, z.center.field_1350 - z.radius,
@@ -398,7 +396,7 @@ public class BlueFlameDuality implements ModInitializer {
     public static void addWebZone(class_3218 world, class_243 center, double radius, int ticks, java.util.UUID owner) {
         // Converts the duration into an absolute expiry; ticks of 0 or less are pruned on the next
         // tick without ever acting.
-        WEB_ZONES.add(new WebZone(center, radius, serverTick + ticks, owner));
+        WEB_ZONES.add(new WebZone(center, radius, serverTick + ticks, owner, world.method_27983()));
     }
 
     /**

@@ -87,11 +87,15 @@ class RulesTest {
     }
 
     @Test
-    void webTrapSparesItsOwnerAndEndsAfterItsTicks() {
+    void webTrapSparesItsOwnerActsOnlyInItsOwnWorldAndEndsAfterItsTicks() {
         Game g = game(DISGRACED);
         class_1309 mob = mob(g, 3, 0, 0);
+        Game elsewhere = game();
+        class_1309 otherWorldMob = mob(elsewhere, 3, 0, 0);
         play(g, "sneak T tick:20");
+        play(elsewhere, "tick:20");
         assertEquals(70, mob.health());
+        assertEquals(100, otherWorldMob.health());
         play(g, "tick:80");
         assertEquals(20, g.player.health());
         class_1309 after = mob(g, 3, 0, 0);
