@@ -16,6 +16,8 @@ public class class_1297 {
     private boolean removed;
     private int fireTicks;
     public boolean field_6037;
+    /** Hurt immunity: ticks until a hit lands in full again. */
+    public int field_6008;
 
     public class_1297(class_1299<?> type, class_1937 world) { this.type = type; this.world = world; }
 

@@ -8,6 +8,7 @@ import java.util.Map;
 
 public abstract class class_1309 extends class_1297 {
     private float health = 20f;
+    private float lastDamageTaken;
     private final Map<class_1291, class_1293> effects = new LinkedHashMap<>();
     private final Map<class_1268, class_1799> hands = new EnumMap<>(class_1268.class);
 
@@ -17,10 +18,21 @@ public abstract class class_1309 extends class_1297 {
     public void setHealth(float health) { this.health = health; }
     @Override public boolean method_5805() { return super.method_5805() && health > 0; }
 
-    /** Damage lowers health and kills at 0; the dead take no more. */
+    /**
+     * Damage lowers health and kills at 0; the dead take no more. A hit that lands in full makes the
+     * entity immune for 20 ticks: in the first 10 of them a harder hit lands only by what it exceeds
+     * the last one, and any other hit is refused.
+     */
     @Override public boolean method_64397(class_3218 world, class_1282 source, float amount) {
         if (!method_5805()) return false;
-        health = Math.max(0f, health - amount);
+        if (field_6008 > 10) {
+            if (amount <= lastDamageTaken) return false;
+            health = Math.max(0f, health - (amount - lastDamageTaken));
+        } else {
+            field_6008 = 20;
+            health = Math.max(0f, health - amount);
+        }
+        lastDamageTaken = amount;
         return true;
     }
 
@@ -35,6 +47,7 @@ public abstract class class_1309 extends class_1297 {
 
     @Override public void method_5773() {
         super.method_5773();
+        if (field_6008 > 0) field_6008--;
         effects.values().removeIf(class_1293::tickDown);
     }
 }

@@ -434,6 +434,8 @@ public class BlueFlameDualityItem extends class_1792 {
                 // block; sneak repeats this 4 times.
                 int times = sneak ? 4 : 1;
                 for (int i = 0; i < times; i++) {
+                    // Each further hit lands in full, not inside the last one's hurt immunity
+                    if (i > 0) target.field_6008 = 0;
                     target.method_64397(sw, sw.method_48963().method_48802(player), 50.0f);
                     class_1538 bolt = class_1299.field_6112.method_5888(sw, l -> l.method_29498(true), class_2338.method_49637(target.method_23317(), target.method_23318(), target.method_23321()), class_3730.field_16461, false, false);
                     if (bolt != null) sw.method_8649(bolt);
