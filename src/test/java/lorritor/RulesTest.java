@@ -14,11 +14,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import host.Game;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import lorritor.entity.PurpleSphereEntity;
 import net.minecraft.class_1309;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_3218;
 import org.junit.jupiter.api.Test;
 
 /** The rules that the jobs rest on. */
@@ -84,6 +87,24 @@ class RulesTest {
         play(guarded, "sneak B");
         play(caster, "tick:1");
         assertEquals(10, guarded.player.health());
+    }
+
+    @Test
+    void aDisgracedDomainClashesWithAnHonoredOneAndWinsOrShattersAtRandom() {
+        Game winner = game(DISGRACED);
+        BlueFlameDuality.addDomain(winner.world, UUID.randomUUID(), new class_243(0, 0, 20), 50, 400, "honored", false);
+        play(winner, "B");
+        assertEquals("Domain Expansion: Malevolent Shrine (Strengthened)", lastMessage(winner));
+        List<BlueFlameDuality.DomainZone> left = BlueFlameDuality.findDomains(winner.world, class_243.field_1353, 120);
+        assertEquals(List.of("disgraced"), left.stream().map(z -> z.type).toList());
+
+        // This world's first coin comes up tails.
+        Game loser = join(new class_3218(4096), DISGRACED);
+        BlueFlameDuality.addDomain(loser.world, UUID.randomUUID(), new class_243(0, 0, 20), 50, 400, "honored", false);
+        play(loser, "B");
+        assertEquals("Your domain shattered!", lastMessage(loser));
+        left = BlueFlameDuality.findDomains(loser.world, class_243.field_1353, 120);
+        assertEquals(List.of("honored"), left.stream().map(z -> z.type).toList());
     }
 
     @Test

@@ -592,7 +592,7 @@ public class BlueFlameDualityItem extends class_1792 {
                 for (BlueFlameDuality.DomainZone dz : nearby) {
                     if (dz.owner.equals(player.method_5667())) continue; // skip own domain
                     // Honored vs Disgraced clash (50% each, random win/lose)
-                    if (("honored".equals(powerType) && dz.type.equals("disgraced")) || ("disgraced".equals(powerType) && dz.type.equals("honored"))) {
+                    if (("honored_one".equals(powerType) && dz.type.equals("disgraced")) || ("disgraced_one".equals(powerType) && dz.type.equals("honored"))) {
                         if (sw.field_9229.method_43056()) {
                             BlueFlameDuality.removeDomain(dz);
                             strengthened = true;
