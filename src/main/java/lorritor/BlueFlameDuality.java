@@ -62,18 +62,18 @@ public class BlueFlameDuality implements ModInitializer {
     public static class_1792 BLUE_FLAME_DUALITY_ITEM;
     public static class_1761 CURSED_ENERGY_GROUP;
     // Tracks knockback barrier ticks per player
-    public static final java.util.Map<java.util.UUID, Integer> BARRIER_TICKS = new java.util.HashMap<>();
+    public static final Map<UUID, Integer> BARRIER_TICKS = new HashMap<>();
     // Web traps: duration + center + owner
-    private static final java.util.List<WebZone> WEB_ZONES = new java.util.ArrayList<>();
+    private static final List<WebZone> WEB_ZONES = new ArrayList<>();
     /**
      * expireTick is an absolute serverTick value, not a duration; addWebZone converts a duration
      * by adding the current serverTick.
      */
-    private record WebZone(class_243 center, double radius, int expireTick, java.util.UUID owner, class_5321<class_1937> dimension) {}
+    private record WebZone(class_243 center, double radius, int expireTick, UUID owner, class_5321<class_1937> dimension) {}
 
     // Domain zones
     public static class DomainZone {
-        public final java.util.UUID owner;
+        public final UUID owner;
         public final class_243 center;
         public final double radius;
         public final int expireTick;
@@ -88,22 +88,22 @@ public class BlueFlameDuality implements ModInitializer {
          * tracked entity that leaves is pulled back toward the centre for as long as it stays in
          * the query box.
          */
-        public final Set<java.util.UUID> inside = new HashSet<>();
+        public final Set<UUID> inside = new HashSet<>();
         /**
          * Checked by reference against the world key, so a zone only acts on the world whose key
          * it was created with.
          */
         public final class_5321<class_1937> dimension;
-        public DomainZone(java.util.UUID owner, class_243 center, double radius, int expireTick, String type, boolean strengthened, class_5321<class_1937> dimension) {
+        public DomainZone(UUID owner, class_243 center, double radius, int expireTick, String type, boolean strengthened, class_5321<class_1937> dimension) {
             this.owner = owner; this.center = center; this.radius = radius; this.expireTick = expireTick; this.type = type; this.strengthened = strengthened; this.dimension = dimension;
         }
     }
-    private static final java.util.List<DomainZone> DOMAIN_ZONES = new java.util.ArrayList<>();
-    private static final java.util.Map<java.util.UUID, Integer> DOMAIN_GUARD_TICKS = new java.util.HashMap<>();
+    private static final List<DomainZone> DOMAIN_ZONES = new ArrayList<>();
+    private static final Map<UUID, Integer> DOMAIN_GUARD_TICKS = new HashMap<>();
     // Incremented once per game tick, however many dimensions are loaded
     private static int serverTick = 0;
     // Per-player ability cooldowns (ticks remaining)
-    public static final java.util.Map<java.util.UUID, java.util.Map<String, Integer>> COOLDOWNS = new java.util.HashMap<>();
+    public static final Map<UUID, Map<String, Integer>> COOLDOWNS = new HashMap<>();
 
     /**
      * Get remaining cooldown ticks for a specific player and key.
@@ -112,9 +112,9 @@ public class BlueFlameDuality implements ModInitializer {
      * @param key cooldown key
      * @return remaining cooldown ticks
      */
-    public static int getRemainingCooldown(java.util.UUID id, String key) {
+    public static int getRemainingCooldown(UUID id, String key) {
         // A player with no map has no active cooldowns; missing keys also read as 0.
-        java.util.Map<String, Integer> map = COOLDOWNS.get(id);
+        Map<String, Integer> map = COOLDOWNS.get(id);
         if (map == null) return 0;
         return map.getOrDefault(key, 0);
     }
@@ -126,10 +126,10 @@ public class BlueFlameDuality implements ModInitializer {
      * @param key cooldown key
      * @param ticks ticks to set
      */
-    public static void setCooldown(java.util.UUID id, String key, int ticks) {
+    public static void setCooldown(UUID id, String key, int ticks) {
         // The inner map is created on first use. The tick handler removes it again once every key
         // in it has expired.
-        COOLDOWNS.computeIfAbsent(id, k -> new java.util.HashMap<>()).put(key, ticks);
+        COOLDOWNS.computeIfAbsent(id, k -> new HashMap<>()).put(key, ticks);
     }
 
     /**
@@ -192,7 +192,7 @@ public class BlueFlameDuality implements ModInitializer {
             serverTick++;
             // Tick down cooldowns for all players
             if (!COOLDOWNS.isEmpty()) {
-                java.util.List<java.util.UUID> toRemove = new java.util.ArrayList<>();
+                List<UUID> toRemove = new ArrayList<>();
                 for (var entry : COOLDOWNS.entrySet()) {
                     var map = entry.getValue();
                     var it = map.entrySet().iterator();
@@ -393,7 +393,7 @@ public class BlueFlameDuality implements ModInitializer {
      * @param ticks duration
      * @param owner owner UUID
      */
-    public static void addWebZone(class_3218 world, class_243 center, double radius, int ticks, java.util.UUID owner) {
+    public static void addWebZone(class_3218 world, class_243 center, double radius, int ticks, UUID owner) {
         // Converts the duration into an absolute expiry; ticks of 0 or less are pruned on the next
         // tick without ever acting.
         WEB_ZONES.add(new WebZone(center, radius, serverTick + ticks, owner, world.method_27983()));
@@ -492,7 +492,7 @@ public class BlueFlameDuality implements ModInitializer {
     /**
      * Add a domain zone to the world tracking server tick expiration.
      */
-    public static void addDomain(class_3218 world, java.util.UUID owner, class_243 center, double radius, int ticks, String type, boolean strengthened) {
+    public static void addDomain(class_3218 world, UUID owner, class_243 center, double radius, int ticks, String type, boolean strengthened) {
         // Records the world key so that tick handlers for other dimensions skip this zone.
         DOMAIN_ZONES.add(new DomainZone(owner, center, radius, serverTick + ticks, type, strengthened, world.method_27983()));
     }
@@ -511,7 +511,7 @@ public class BlueFlameDuality implements ModInitializer {
      * @return list of matching domains
      */
     public static List<DomainZone> findDomains(class_3218 world, class_243 pos, double range) {
-        List<DomainZone> out = new java.util.ArrayList<>();
+        List<DomainZone> out = new ArrayList<>();
         for (DomainZone z : DOMAIN_ZONES) {
             if (z.dimension != world.method_27983()) continue;
             // Compares the range against the zone centre only; the zone's own radius is not added.
@@ -523,18 +523,18 @@ public class BlueFlameDuality implements ModInitializer {
     /**
      * Give a player domain protection for a number of ticks.
      */
-    public static void addDomainGuard(java.util.UUID player, int ticks) {
+    public static void addDomainGuard(UUID player, int ticks) {
         // Like activateBarrier, keeps the longer of the existing and requested durations.
         DOMAIN_GUARD_TICKS.put(player, Math.max(DOMAIN_GUARD_TICKS.getOrDefault(player, 0), ticks));
     }
 
-    public static boolean hasDomainGuard(java.util.UUID player) {
+    public static boolean hasDomainGuard(UUID player) {
         // Counts as guarded only while ticks are above 0, which is stricter than the zone loop's
         // containsKey check.
         return DOMAIN_GUARD_TICKS.getOrDefault(player, 0) > 0;
     }
 
-    public static void removeDomainGuard(java.util.UUID player) { DOMAIN_GUARD_TICKS.remove(player); }
+    public static void removeDomainGuard(UUID player) { DOMAIN_GUARD_TICKS.remove(player); }
 
     /**
      * Utility to break hollow purple spheres around the world; delegates to PurpleUtils.
