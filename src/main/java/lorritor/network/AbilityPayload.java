@@ -1,5 +1,7 @@
 package lorritor.network;
 
+import lorritor.BlueFlameDuality;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -10,7 +12,7 @@ import net.minecraft.class_9139;
  * Client-to-server request naming an ability by string plus whether the player was sneaking.
  */
 public record AbilityPayload(String abilityType, boolean sneak) implements class_8710 {
-    public static final class_8710.class_9154<AbilityPayload> ID = new class_8710.class_9154<>(class_2960.method_60655("blue-flame-duality-kovxp35w", "ability"));
+    public static final class_8710.class_9154<AbilityPayload> ID = new class_8710.class_9154<>(class_2960.method_60655(BlueFlameDuality.MOD_ID, "ability"));
     /**
      * Fields are encoded in this order, string then boolean; sender and receiver must agree on
      * this order.
