@@ -40,7 +40,7 @@ public class PurpleSphereEntity extends class_3857 {
     private int ageTicks = 0;
 
     public PurpleSphereEntity(class_1299<? extends class_3857> entityType, class_1937 world) {
-        super((class_1299<? extends class_3857>) entityType, world);
+        super(entityType, world);
     }
 
     public PurpleSphereEntity(class_1937 world, class_1309 owner) {
@@ -89,7 +89,7 @@ public class PurpleSphereEntity extends class_3857 {
             }
             // The pull only begins after 8 ticks, so the orb is clear of the thrower before
             // anything is drawn in.
-            if (this.ageTicks > 8 && this.method_37908() instanceof class_3218 serverWorld2) {
+            if (this.ageTicks > 8 && this.method_37908() instanceof class_3218) {
                 double radius = 6.0;
                 class_238 area = this.method_5829().method_1014(radius);
                 this.method_37908().method_8390(class_1297.class, area, e -> e.method_5805()).forEach(other -> {
@@ -140,39 +140,38 @@ public class PurpleSphereEntity extends class_3857 {
 
         // Variants 3 and 4: clear nearby blocks, leave fire behind and burn nearby entities
         if (this.variant == 3 || this.variant == 4) {
-            if (this.method_37908() instanceof class_3218 serverWorld3) {
+            if (this.method_37908() instanceof class_3218 serverWorld) {
                 int rr = (this.variant == 4) ? 2 : 1; // variant 4 has the larger radius
                 class_2338 bp = this.method_24515();
                 for (int x = -rr; x <= rr; x++) {
                     for (int y = -rr; y <= rr; y++) {
                         for (int z = -rr; z <= rr; z++) {
                             class_2338 p = bp.method_10069(x, y, z);
-                            class_2248 b = serverWorld3.method_8320(p).method_26204();
+                            class_2248 b = serverWorld.method_8320(p).method_26204();
                             // Bedrock and the two other listed blocks are never removed; negative
                             // hardness also marks blocks that cannot be broken.
                             if (b == class_2246.field_9987 || b == class_2246.field_10499 || b == class_2246.field_10398) continue;
                             if (b.method_36555() >= 0) {
                                 // The block is removed without drops, then fire is placed only if
                                 // the position is now air.
-                                serverWorld3.method_22352(p, false);
+                                serverWorld.method_22352(p, false);
                                 // Place fire where the block was removed
-                                class_2338 air = p;
-                                if (serverWorld3.method_22347(air)) {
-                                    serverWorld3.method_8501(air, class_2246.field_10036.method_9564());
+                                if (serverWorld.method_22347(p)) {
+                                    serverWorld.method_8501(p, class_2246.field_10036.method_9564());
                                 }
                             }
                         }
                     }
                 }
                 class_238 aabb = this.method_5829().method_1014(rr + 0.5);
-                for (var e : serverWorld3.method_8390(class_1309.class, aabb, ent -> true)) {
+                for (var e : serverWorld.method_8390(class_1309.class, aabb, ent -> true)) {
                     // An ownerless orb compares ids against -1, so no entity is skipped.
                     if (e.method_5628() == (this.method_24921() != null ? this.method_24921().method_5628() : -1)) continue;
                     e.method_5639(3.0f);
                     // Sets fire each tick, but damage is dealt only on ticks where age is a
                     // multiple of 20, i.e. once per second.
                     if (ageTicks % 20 == 0) {
-                        e.method_64397(serverWorld3, serverWorld3.method_48963().method_48794(), 10.0f);
+                        e.method_64397(serverWorld, serverWorld.method_48963().method_48794(), 10.0f);
                     }
                 }
             }
@@ -243,8 +242,8 @@ public class PurpleSphereEntity extends class_3857 {
                 }
             }
         }
-        if (this.method_37908() instanceof class_3218 serverWorld2) {
-            serverWorld2.method_65096(class_2398.field_11236,
+        if (this.method_37908() instanceof class_3218 serverWorld) {
+            serverWorld.method_65096(class_2398.field_11236,
                     this.method_23317(), this.method_23318(), this.method_23321(),
                     3, 0.5, 0.5, 0.5, 0.0);
         }
