@@ -517,16 +517,6 @@ public class BlueFlameDualityItem extends class_1792 {
                 textConsumer.accept(class_2561.method_43470("Sneak+Y: Great Fire Arrow — more fire; 200 DMG on hit").method_27692(class_124.field_1065));
                 textConsumer.accept(class_2561.method_43470("Heal (G): Stronger but shorter regen; Sneak to heal target").method_27692(class_124.field_1060));
                 textConsumer.accept(class_2561.method_43470("Domain (B): Domain Expansion — Malevolent Shrine (50 block radius). Entry slash + trap; cannot exit. If clashing with Honored, 50% to break theirs or be broken.").method_27692(class_124.field_1079));
-            } else if ("disgraced_one".equals(powerType)) {
-                textConsumer.accept(class_2561.method_43470("Power: Disgraced One").method_27692(class_124.field_1079));
-                textConsumer.accept(class_2561.method_43470("R: Cutting slash through blocks/entities (20 DMG)").method_27692(class_124.field_1079));
-                textConsumer.accept(class_2561.method_43470("Sneak+R: World Cutting Slash (150 DMG, very long range)").method_27692(class_124.field_1079));
-                textConsumer.accept(class_2561.method_43470("T: Slash faced target + close AOE (25 DMG)").method_27692(class_124.field_1079));
-                textConsumer.accept(class_2561.method_43470("Sneak+T: Spider web trap on floor for 5s; entering foes take 30 DMG").method_27692(class_124.field_1079));
-                textConsumer.accept(class_2561.method_43470("Y: Fire Arrow — breaks blocks into fire; 100 DMG on hit").method_27692(class_124.field_1065));
-                textConsumer.accept(class_2561.method_43470("Sneak+Y: Great Fire Arrow — more fire; 200 DMG on hit").method_27692(class_124.field_1065));
-                textConsumer.accept(class_2561.method_43470("Heal (G): Stronger but shorter regen; Sneak to heal target").method_27692(class_124.field_1060));
-                textConsumer.accept(class_2561.method_43470("Domain (B): Domain Expansion — Malevolent Shrine (50 block radius). Entry slash + trap; cannot exit. If clashing with Honored, 50% to break theirs or be broken.").method_27692(class_124.field_1079));
             } else if ("sparks_black".equals(powerType)) {
                 textConsumer.accept(class_2561.method_43470("Power: Chosen by the Sparks of Black").method_27692(class_124.field_1062));
                 textConsumer.accept(class_2561.method_43470("Passive: Infinite Strength III").method_27692(class_124.field_1062));
