@@ -63,7 +63,7 @@ public class BlueFlameDuality implements ModInitializer {
     public static class_1761 CURSED_ENERGY_GROUP;
     // Tracks knockback barrier ticks per player
     public static final Map<UUID, Integer> BARRIER_TICKS = new HashMap<>();
-    // Web traps: duration + center + owner
+    // Web traps: expiry tick + center + owner + world
     private static final List<WebZone> WEB_ZONES = new ArrayList<>();
     /**
      * expireTick is an absolute serverTick value, not a duration; addWebZone converts a duration
